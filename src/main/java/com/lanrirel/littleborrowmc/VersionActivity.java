@@ -1,0 +1,58 @@
+package com.lanrirel.littleborrowmc;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+/**
+ * 版本信息
+ * */
+public class VersionActivity extends BaseActivity implements View.OnClickListener {
+	@ViewInject(R.id.top_left_bg)
+	private ImageButton mBackImageButton;
+	@ViewInject(R.id.title)
+	private TextView mTitle;
+	@ViewInject(R.id.top_left_img)
+	private ImageView mBackImageView;
+	@ViewInject(R.id.text3)
+	private TextView text3;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This layout is shared with the about page. Only the title and text3 are changed here.
+		setContentView(R.layout.activity_about_us);
+		ViewUtils.inject(this);
+		mTitle.setText("版本信息");
+		mBackImageButton.setOnClickListener(this);
+		mBackImageView.setOnClickListener(this);
+		try {
+			// If the package lookup fails, text3 keeps its layout text.
+			PackageInfo pInfo = getPackageManager().getPackageInfo(
+					getPackageName(), 0x00004000);
+			String versionName = pInfo.versionName;
+			// The build label is a fixed string and does not follow versionName.
+			text3.setText("FOR VERSIONNAME V"+versionName+" BUILD 217506");
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// Both back controls just close the screen.
+		case R.id.top_left_bg:
+		case R.id.top_left_img:
+			finish();
+			break;
+		}
+	}
+}
