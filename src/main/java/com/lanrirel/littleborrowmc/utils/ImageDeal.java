@@ -1,0 +1,73 @@
+package com.lanrirel.littleborrowmc.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.util.Log;
+
+import com.lanrirel.littleborrowmc.application.ConstValue;
+
+import org.apache.http.impl.cookie.BasicClientCookie;
+
+import java.io.InputStream;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * 图片处理
+ */
+public class ImageDeal {
+
+	/**
+	 * Fetches the picture code. The reply's cookies tie the code to a session; they are kept in
+	 * ConstValue.cookieStore, which NetUtils.requestchecknum sends back.
+	 */
+	public static Bitmap getHttpBitmapForImgCode(String url) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
+			List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
+			if (setCookies != null) {
+				for (String header : setCookies) {
+					for (HttpCookie parsed : HttpCookie.parse(header)) {
+						BasicClientCookie cookie = new BasicClientCookie(parsed.getName(), parsed.getValue());
+						cookie.setDomain(connection.getURL().getHost());
+						cookie.setPath("/");
+						ConstValue.cookieStore.addCookie(cookie);
+					}
+				}
+			}
+			InputStream in = connection.getInputStream();
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			Log.e("ImageDeal", "getHttpBitmapForImgCode " + url, e);
+			return null;
+		}
+	}
+
+	/** Cuts the largest centred circle out of the picture. */
+	public static Bitmap toRoundBitmap(Bitmap bitmap) {
+		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		int left = (bitmap.getWidth() - size) / 2;
+		int top = (bitmap.getHeight() - size) / 2;
+		canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), paint);
+		return output;
+	}
+}
