@@ -11,6 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrirel.littleborrowmc.utils.NetUtils;
+import com.lanrirel.littleborrowmc.utils.SharedPrefUtil;
+import com.lanrirel.littleborrowmc.utils.UtilsEncryption;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -19,6 +28,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Test helper: runs the app's screens as a user's device would, and reads what they show. */
 public final class Screens {
@@ -29,6 +39,70 @@ public final class Screens {
     /** Lets the main looper run for the given time, and background replies land. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Lets the main looper run, 50 ms of its clock at a time, while the stand-in's replies come in
+     * on real time, until the condition holds or about two seconds of real time have passed.
+     */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            idle(50);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Lets the screen's own requests land. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            until(() -> true);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Signs in against the stand-in and stores the encrypted name and token the way LoginActivity
+     * does, so that the next launch finds a signed-in merchant.
+     */
+    public static void signIn(String phone, String password) {
+        final String[] reply = new String[1];
+        NetUtils.login(phone, password, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                reply[0] = responseInfo.result;
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                reply[0] = "failed " + error.getExceptionCode();
+            }
+        });
+        until(() -> reply[0] != null);
+        try {
+            JSONObject data = new JSONObject(reply[0]).getJSONObject("data");
+            SharedPrefUtil.setIsFirstRun(false);
+            SharedPrefUtil.setLittleBorrow(UtilsEncryption.encrypt(data.getString("username")));
+            SharedPrefUtil.setToken(UtilsEncryption.encrypt(data.getString("token")));
+        } catch (JSONException e) {
+            throw new AssertionError("sign-in refused: " + reply[0], e);
+        }
+    }
+
+    /** Whether the screen has started another one that the test has not followed yet. */
+    public static boolean hasStarted(Activity from) {
+        return shadowOf(from).peekNextStartedActivity() != null;
     }
 
     /** Opens the screen the intent names, as the system would: created, started, resumed, laid out. */
