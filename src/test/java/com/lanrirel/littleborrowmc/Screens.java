@@ -2,10 +2,12 @@ package com.lanrirel.littleborrowmc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,19 +23,44 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.WalletServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Test helper: runs the app's screens as a user's device would, and reads what they show. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * Plays the installer's part for a fresh install (the manifest's permissions granted, as for an
+     * app that targets SDK 22) and brings the stand-in backend up with its seed data.
+     */
+    public static WalletServer install() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return WalletServer.start();
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets the main looper run for the given time, and background replies land. */
@@ -122,6 +149,39 @@ public final class Screens {
     public static <T extends Activity> T follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : Screens.<T>open(next);
+    }
+
+    /** The code the picture shows, read off its seven-segment digits the way a pair of eyes would. */
+    public static String pictureCode(Bitmap picture) {
+        StringBuilder code = new StringBuilder();
+        for (int cell = 0; cell < 4; cell++) {
+            StringBuilder lit = new StringBuilder();
+            for (int s = 0; s < WalletServer.SEGMENTS.length; s++) {
+                int[] r = WalletServer.SEGMENTS[s];
+                int x = (WalletServer.CELL_X + cell * WalletServer.CELL_STEP + r[0] + r[2] / 2) * WalletServer.SCALE;
+                int y = (WalletServer.CELL_Y + r[1] + r[3] / 2) * WalletServer.SCALE;
+                if (Color.red(picture.getPixel(x, y)) < 0x80) {
+                    lit.append((char) ('a' + s));
+                }
+            }
+            code.append(Arrays.asList(WalletServer.DIGITS).indexOf(lit.toString()));
+        }
+        return code.toString();
+    }
+
+    /** The last SMS code the stand-in sent to the phone, read from its log as the phone would. */
+    public static String smsCode(String phone) throws IOException {
+        String code = null;
+        if (!WalletServer.LOG.exists()) {
+            return null;
+        }
+        for (String line : Files.readAllLines(WalletServer.LOG.toPath(), StandardCharsets.UTF_8)) {
+            Matcher matcher = Pattern.compile("SMS to " + phone + ": .*验证码是(\\d{6})").matcher(line);
+            if (matcher.find()) {
+                code = matcher.group(1);
+            }
+        }
+        return code;
     }
 
     /** The texts of the shown text views, in layout order. */

@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 
 /**
  * 图片处理
@@ -33,10 +32,10 @@ public class ImageDeal {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
-			List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
-			if (setCookies != null) {
-				for (String header : setCookies) {
-					for (HttpCookie parsed : HttpCookie.parse(header)) {
+			// Header names are matched without case: servers differ in how they write Set-Cookie.
+			for (int i = 1; connection.getHeaderFieldKey(i) != null; i++) {
+				if (connection.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
+					for (HttpCookie parsed : HttpCookie.parse(connection.getHeaderField(i))) {
 						BasicClientCookie cookie = new BasicClientCookie(parsed.getName(), parsed.getValue());
 						cookie.setDomain(connection.getURL().getHost());
 						cookie.setPath("/");
