@@ -350,15 +350,15 @@ public final class WalletServer {
         if (phone == null) {
             return null;
         }
-        JSONObject merchant = merchants.get(phone);
-        return authorised(name, merchant, in, exchange, body);
+        if (name.equals("loginout")) {
+            tokens.remove(auth.substring(6));
+            return ok();
+        }
+        return authorised(name, merchants.get(phone), in, exchange, body);
     }
 
     private Object authorised(String name, JSONObject m, JSONObject in, HttpExchange exchange, byte[] body) throws Exception {
         switch (name) {
-            case "loginout":
-                tokens.values().remove(m.getString("phone"));
-                return ok();
             case "resetloginpassword":
                 if (!m.getString("password").equals(in.optString("loginpassword"))) {
                     return refused("原密码错误");

@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,13 +100,10 @@ public final class Screens {
         }
     }
 
-    /**
-     * Signs in against the stand-in and stores the encrypted name and token the way LoginActivity
-     * does, so that the next launch finds a signed-in merchant.
-     */
-    public static void signIn(String phone, String password) {
+    /** Sends a request the way the app does and returns the reply, or "failed <code>". */
+    public static String reply(Consumer<RequestCallBack<String>> request) {
         final String[] reply = new String[1];
-        NetUtils.login(phone, password, new RequestCallBack<String>() {
+        request.accept(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 reply[0] = responseInfo.result;
@@ -117,13 +115,22 @@ public final class Screens {
             }
         });
         until(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /**
+     * Signs in against the stand-in and stores the encrypted name and token the way LoginActivity
+     * does, so that the next launch finds a signed-in merchant.
+     */
+    public static void signIn(String phone, String password) {
+        String reply = reply(callBack -> NetUtils.login(phone, password, callBack));
         try {
-            JSONObject data = new JSONObject(reply[0]).getJSONObject("data");
+            JSONObject data = new JSONObject(reply).getJSONObject("data");
             SharedPrefUtil.setIsFirstRun(false);
             SharedPrefUtil.setLittleBorrow(UtilsEncryption.encrypt(data.getString("username")));
             SharedPrefUtil.setToken(UtilsEncryption.encrypt(data.getString("token")));
         } catch (JSONException e) {
-            throw new AssertionError("sign-in refused: " + reply[0], e);
+            throw new AssertionError("sign-in refused: " + reply, e);
         }
     }
 
