@@ -426,7 +426,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 						// this tag as the image name.
 						if (!array[array.length - 1].equals("")) {
 							imageView_two.setTag(array[array.length - 1]);
-							imageView_two.setClickable(false);
+							imageView_two.setClickable(true);
 						}
 					}
 				} else if (two == i) {
@@ -441,7 +441,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 						String[] array = url_1.split("/");
 						if (!array[array.length - 1].equals("")) {
 							imageView_three.setTag(array[array.length - 1]);
-							imageView_three.setClickable(false);
+							imageView_three.setClickable(true);
 						}
 					}
 				} else if (three == i) {
@@ -456,7 +456,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 						String[] array = url_2.split("/");
 						if (!array[array.length - 1].equals("")) {
 							imageView_four.setTag(array[array.length - 1]);
-							imageView_four.setClickable(false);
+							imageView_four.setClickable(true);
 						}
 					}
 				}
