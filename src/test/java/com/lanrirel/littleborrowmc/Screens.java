@@ -253,7 +253,11 @@ public final class Screens {
         }
         writePicture(camera, colour);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(activity).getNextStartedActivity();
+        return takePictureFromCrop(activity, shadowOf(activity).getNextStartedActivity(), colour);
+    }
+
+    /** Plays the crop screen's part for the crop request. Returns the bytes it wrote. */
+    public static byte[] takePictureFromCrop(Activity activity, Intent crop, int colour) throws IOException {
         if (!"com.android.camera.action.CROP".equals(crop.getAction())) {
             throw new AssertionError("no crop asked for: " + crop);
         }
