@@ -293,6 +293,19 @@ public final class Screens {
         idle(0);
     }
 
+    /** A finger's drag on the view from one point to another, in its own coordinates. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            float x = fromX + (toX - fromX) * step / 10;
+            float y = fromY + (toY - fromY) * step / 10;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
+        idle(0);
+    }
+
     /** The texts of the shown text views, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<String>();

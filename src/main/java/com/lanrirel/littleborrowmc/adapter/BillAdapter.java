@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrirel.littleborrowmc.R;
@@ -135,7 +135,7 @@ public class BillAdapter extends BaseAdapter
         viewHolder.mMoney = (TextView)convertView.findViewById(R.id.money);
         viewHolder.textView_user_name = (TextView)convertView.findViewById(R.id.textView_user_name);
         viewHolder.textView_time = (TextView)convertView.findViewById(R.id.textView_time);
-        viewHolder.mItemLayout = (RelativeLayout)convertView.findViewById(R.id.item_ly);
+        viewHolder.mItemLayout = (LinearLayout)convertView.findViewById(R.id.item_ly);
     }
 
     private class ViewHolder{
@@ -144,7 +144,7 @@ public class BillAdapter extends BaseAdapter
         private TextView mMoney; /** 金额**/
         private TextView textView_user_name;//用户名
         private TextView textView_time;//时间 时分
-        private RelativeLayout mItemLayout;/** item布局 **/
+        private LinearLayout mItemLayout;/** item布局 **/
     }
 
 
