@@ -1,7 +1,6 @@
 package com.lanrirel.littleborrowmc.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -13,10 +12,8 @@ import com.lanrirel.littleborrowmc.application.ConstValue;
 
 import org.apache.http.impl.cookie.BasicClientCookie;
 
-import java.io.InputStream;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 图片处理
@@ -29,9 +26,7 @@ public class ImageDeal {
 	 */
 	public static Bitmap getHttpBitmapForImgCode(String url) {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(5000);
-			connection.setReadTimeout(5000);
+			HttpURLConnection connection = GetImgFromUrl.connect(url);
 			// Header names are matched without case: servers differ in how they write Set-Cookie.
 			for (int i = 1; connection.getHeaderFieldKey(i) != null; i++) {
 				if (connection.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
@@ -43,12 +38,7 @@ public class ImageDeal {
 					}
 				}
 			}
-			InputStream in = connection.getInputStream();
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
+			return GetImgFromUrl.decode(connection);
 		} catch (Exception e) {
 			Log.e("ImageDeal", "getHttpBitmapForImgCode " + url, e);
 			return null;
