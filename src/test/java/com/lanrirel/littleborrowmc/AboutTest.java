@@ -101,7 +101,7 @@ public class AboutTest {
         Dialog prompt = null;
         for (int i = 0; i < 40 && prompt == null; i++) {
             about.findViewById(R.id.rl_update).performClick();
-            Screens.until(() -> ShadowDialog.getLatestDialog() != null);
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null, 1000);
             prompt = ShadowDialog.getLatestDialog();
         }
         dialogSaying("有最新的软件包,是否升级到最新版本 ？").findViewById(R.id.cancel).performClick();
@@ -110,7 +110,7 @@ public class AboutTest {
         ShadowDialog.reset();
         for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
             about.findViewById(R.id.rl_update).performClick();
-            Screens.until(() -> ShadowDialog.getLatestDialog() != null);
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null, 1000);
         }
         dialogSaying("有最新的软件包,是否升级到最新版本 ？").findViewById(R.id.ok).performClick();
         assertEquals("market://details?id=com.lanrirel.littleborrowmc", shadowOf(about).getNextStartedActivity().getDataString());

@@ -68,6 +68,17 @@ public class ClientCenterTest {
     }
 
     @Test
+    public void messageCountIsRefreshedEveryThirtySeconds() throws Exception {
+        Screens.signIn("13800138000", "123456");
+        ClientCenterActivity centre = centre();
+        assertEquals("消息(2)", text(centre, R.id.client_center_message_tv));
+        server.merchant("13800138000").getJSONArray("messages").getJSONObject(2).put("infoisread", true);
+        long start = System.nanoTime();
+        assertTrue(Screens.until(() -> text(centre, R.id.client_center_message_tv).equals("消息(1)"), 40000));
+        assertTrue((System.nanoTime() - start) / 1000000 > 25000);
+    }
+
+    @Test
     public void theSixEntriesOpenTheirScreens() {
         Screens.signIn("13800138000", "123456");
         ClientCenterActivity centre = centre();

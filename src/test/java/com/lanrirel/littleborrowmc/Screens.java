@@ -121,10 +121,16 @@ public final class Screens {
 
     /**
      * Lets the main looper run, 50 ms of its clock at a time, while the stand-in's replies come in
-     * on real time, until the condition holds or about two seconds of real time have passed.
+     * on real time, until the condition holds or ten seconds of real time have passed.
      */
     public static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        return until(condition, 10000);
+    }
+
+    /** The same, giving up after the given real time. */
+    public static boolean until(BooleanSupplier condition, long realMillis) {
+        long deadline = System.nanoTime() + realMillis * 1000000L;
+        while (System.nanoTime() < deadline) {
             idle(50);
             if (condition.getAsBoolean()) {
                 return true;

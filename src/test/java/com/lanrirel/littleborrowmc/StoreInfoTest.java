@@ -51,8 +51,9 @@ public class StoreInfoTest {
         Intent started = shadowOf(info).getNextStartedActivity();
         Activity editor = Screens.open(started);
         ((EditText) editor.findViewById(field)).setText(value);
+        String before = Screens.toast();
         editor.findViewById(R.id.top_right_bg).performClick();
-        Screens.until(editor::isFinishing);
+        Screens.until(() -> editor.isFinishing() || Screens.toast() != before);
         if (editor.isFinishing()) {
             shadowOf(info).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         }
