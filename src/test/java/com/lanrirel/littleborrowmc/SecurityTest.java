@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.lanrirel.littleborrowmc.application.ConstValue;
@@ -40,13 +42,13 @@ public class SecurityTest {
 
     /** Draws a pattern through the points, numbered 0 to 8 row by row, with one finger. */
     private static void draw(LockPatternView view, int... points) {
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             float x = view.getWidth() * (points[i] % 3 * 2 + 1) / 6f;
             float y = view.getHeight() * (points[i] / 3 * 2 + 1) / 6f;
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i == points.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 50, action, x, y, 0));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, action, x, y, 0));
         }
         Screens.idle(0);
     }

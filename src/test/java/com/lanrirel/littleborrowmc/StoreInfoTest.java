@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.WalletServer;
 
@@ -51,9 +52,9 @@ public class StoreInfoTest {
         Intent started = shadowOf(info).getNextStartedActivity();
         Activity editor = Screens.open(started);
         ((EditText) editor.findViewById(field)).setText(value);
-        String before = Screens.toast();
+        int toasts = ShadowToast.shownToastCount();
         editor.findViewById(R.id.top_right_bg).performClick();
-        Screens.until(() -> editor.isFinishing() || Screens.toast() != before);
+        Screens.until(() -> editor.isFinishing() || ShadowToast.shownToastCount() > toasts);
         if (editor.isFinishing()) {
             shadowOf(info).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         }
