@@ -226,13 +226,7 @@ public final class WalletServer {
                 byte[] picture = picture(path.substring("/media/".length()));
                 send(exchange, 200, "image/png", picture);
             } else if (path.equals("/wallet/requestimgchecknum/code/")) {
-                String session = UUID.randomUUID().toString();
-                String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
-                synchronized (this) {
-                    pictureCodes.put(session, code);
-                }
-                exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + session + "; Path=/");
-                send(exchange, 200, "image/png", pictureOf(code));
+                send(exchange, 200, "image/png", pictureOf(newPictureCode(exchange)));
             } else if (path.startsWith("/wallet/")) {
                 String name = path.substring("/wallet/".length());
                 Object reply = answer(name, exchange, body);
@@ -248,6 +242,15 @@ public final class WalletServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A new picture code for a new session, whose cookie goes out with the reply. */
+    private synchronized String newPictureCode(HttpExchange exchange) {
+        String session = UUID.randomUUID().toString();
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+        pictureCodes.put(session, code);
+        exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + session + "; Path=/");
+        return code;
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
@@ -273,9 +276,7 @@ public final class WalletServer {
                 ? new JSONObject(new String(body, StandardCharsets.UTF_8)) : new JSONObject();
         switch (name) {
             case "requestimgchecknum": {
-                String session = UUID.randomUUID().toString();
-                pictureCodes.put(session, String.format(Locale.ROOT, "%04d", random.nextInt(10000)));
-                exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + session + "; Path=/");
+                newPictureCode(exchange);
                 return ok().put("data", new JSONObject().put("url", "http://" + HOSTS[3] + "/wallet/requestimgchecknum/code/"));
             }
             case "requestchecknum":

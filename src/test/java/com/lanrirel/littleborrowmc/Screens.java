@@ -152,9 +152,9 @@ public final class Screens {
     /** Lets the screen's own requests land. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            until(() -> true);
+            idle(50);
             try {
-                Thread.sleep(20);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
