@@ -242,6 +242,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 				if (object.getInt("state") == 1) {
 					Utils.displayMessage(EditStorePictureFinalActivity.this,
 							"图片上传成功");
+					NetUtils.getsellerinfo(requestGetsellerinfoCallBack);
 				} else {
 					Utils.displayMessage(EditStorePictureFinalActivity.this,
 							object.getString("msg"));

@@ -1,6 +1,7 @@
 package com.lanrirel.littleborrowmc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,8 @@ public class MessagesTest {
         assertEquals("UU-", marks(list));
         assertEquals("系统将于周日凌晨维护",
                 ((TextView) list.getChildAt(1).findViewById(R.id.textView_last_message)).getText().toString());
+        // the white day number stands on the date background
+        assertNotNull(list.getChildAt(1).findViewById(R.id.day).getBackground());
         // pull-down reloads what the stand-in holds now
         JSONArray stored = server.merchant("13800138000").getJSONArray("messages");
         stored.getJSONObject(2).put("infoisread", true);

@@ -87,15 +87,19 @@ public class PicturesTest {
         Screens.until(() -> "图片上传成功".equals(Screens.toast()));
         JSONArray stored = server.merchant("13800138000").getJSONArray("shopimages");
         assertEquals(5, stored.length());
-        // a tap on a shown picture, then OK, deletes it and redraws from the stand-in
-        Screens.tap(three);
+        // the slots are redrawn from the stand-in, the new picture first under its own name
+        String added = stored.getString(4);
+        assertTrue(Screens.until(() -> added.equals(two.getTag()) && loaded(two)));
+        assertEquals("shop-4.png", three.getTag());
+        assertEquals("shop-3.png", four.getTag());
+        // a tap on the picture just added, then OK, deletes that one and redraws from the stand-in
+        Screens.tap(two);
         Dialog delete = ShadowDialog.getLatestDialog();
         assertEquals("是否删除这张图片？", ((TextView) delete.findViewById(R.id.dialog_message)).getText().toString());
         delete.findViewById(R.id.ok).performClick();
-        Screens.until(() -> stored.length() == 4 && stored.optString(3).equals(two.getTag()));
-        assertFalse(stored.toString().contains("shop-3.png"));
-        assertEquals(stored.getString(3), two.getTag());
-        assertEquals("shop-4.png", three.getTag());
+        assertTrue(Screens.until(() -> "shop-4.png".equals(two.getTag())));
+        assertEquals("[\"shop-1.png\",\"shop-2.png\",\"shop-3.png\",\"shop-4.png\"]", stored.toString());
+        assertEquals("shop-3.png", three.getTag());
         assertEquals("shop-2.png", four.getTag());
     }
 

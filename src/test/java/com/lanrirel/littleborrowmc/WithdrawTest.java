@@ -1,6 +1,7 @@
 package com.lanrirel.littleborrowmc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,7 @@ public class WithdrawTest {
         for (int i = 0; i < 3; i++) {
             List<String> row = Screens.texts(list.getChildAt(i));
             assertTrue(row.toString(), row.contains(expected[i][0]) && row.contains(expected[i][1]));
+            assertNotNull(list.getChildAt(i).findViewById(R.id.day).getBackground());
         }
     }
 
