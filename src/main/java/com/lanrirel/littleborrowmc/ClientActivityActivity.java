@@ -160,12 +160,13 @@ public class ClientActivityActivity extends BaseActivity implements View.OnClick
 				e.printStackTrace();
 			} 
 		};
-		// If a save's delete fails at the network level, the upload still goes ahead. A failed
-		// plain clear shows no message, and 401 is not handled here.
+		// If a save's delete fails at the network level, nothing is uploaded, so the old activity
+		// is not left beside the new one. A failed plain clear shows no message, and 401 is not
+		// handled here.
 		public void onFailure(HttpException error, String msg) {
 			if (isAdd) {
 				isAdd = false;
-				NetUtils.uploadactivity(titleString, content, uploadactivityCallBack);
+				Utils.displayMessage(ClientActivityActivity.this, "活动上传失败，请检查网络是否连接正常");
 			}
 		};
 	};

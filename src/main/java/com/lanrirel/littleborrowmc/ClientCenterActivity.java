@@ -173,6 +173,10 @@ public class ClientCenterActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// A cancelled camera, gallery or crop wrote nothing to use.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO://拍照时
 			// The camera wrote to photoFile through EXTRA_OUTPUT, and the crop writes its result

@@ -36,7 +36,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * Set only by a successful load (state == 1 with data that parses to non-null). It stays null
-	 * until then, and the click handlers read it directly.
+	 * until then, and the click handlers, but for the back button's, do nothing while it is.
 	 */
 	private StoreInfo storeInfo = null;
 
@@ -298,6 +298,10 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 
 		Intent intent;
 		Bundle bundle;
+		// Until the store has loaded, only the back button acts.
+		if (storeInfo == null && v.getId() != R.id.top_left_bg && v.getId() != R.id.top_left_img) {
+			return;
+		}
 		switch (v.getId()) {
 		//返回
 		case R.id.top_left_bg:

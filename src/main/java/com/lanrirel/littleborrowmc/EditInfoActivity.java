@@ -56,9 +56,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 if ((new JSONObject(jsonStr).getInt("state") == 1)) {
                     Utils.displayMessage(EditInfoActivity.this, titleStr + "上传成功");
                     Intent dataIntent = new Intent();
-                    // The value is read from the field again, so the caller gets the untrimmed
-                    // text, while the upload sent the trimmed one.
-                    dataIntent.putExtra("data", mEditText.getText().toString());
+                    // The caller gets the trimmed text, the same one the upload sent.
+                    dataIntent.putExtra("data", mEditText.getText().toString().trim());
                     setResult(RESULT_OK, dataIntent);
                     finish();
                 } else {

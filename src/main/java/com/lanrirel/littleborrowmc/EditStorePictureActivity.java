@@ -120,6 +120,9 @@ public abstract class EditStorePictureActivity extends BaseActivity implements V
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:
 			startPhotoZoom(Uri.fromFile(photoFile));

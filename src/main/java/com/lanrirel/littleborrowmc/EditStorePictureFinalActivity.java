@@ -161,6 +161,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 						imageView_two.setVisibility(View.INVISIBLE);
 						imageView_three.setVisibility(View.INVISIBLE);
 						imageView_four.setVisibility(View.INVISIBLE);
+						pathStrList.clear();
 						initImageView(storeInfo_temp);
 					}
 				} else {
@@ -317,6 +318,10 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// A cancelled camera, gallery or crop wrote nothing to use.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:
 			// The camera wrote into photoFile through EXTRA_OUTPUT. The crop then writes its
@@ -367,12 +372,15 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 				switch (flag) {
 				case 0:
 					imageView_four.setImageBitmap(bitmap);
+					imageView_four.setVisibility(View.VISIBLE);
 					break;
 				case 1:
 					imageView_two.setImageBitmap(bitmap);
+					imageView_two.setVisibility(View.VISIBLE);
 					break;
 				case 2:
 					imageView_three.setImageBitmap(bitmap);
+					imageView_three.setVisibility(View.VISIBLE);
 					break;
 				default:
 					break;
@@ -572,8 +580,8 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Asks whether to delete the picture in shopImage and sends its tag as the image name. Slots
-	 * filled from a local upload get no tag in this class.
+	 * Asks whether to delete the picture in shopImage and sends its tag as the image name. A slot
+	 * filled from a local upload gets its tag when the list is reloaded after the upload.
 	 */
 	private void showCustomDialog(final Context context,
 			final ImageView shopImage) {

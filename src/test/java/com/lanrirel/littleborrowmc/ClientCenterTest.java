@@ -105,6 +105,12 @@ public class ClientCenterTest {
     public void newAvatarIsUploadedAndServed() throws Exception {
         Screens.signIn("13800138000", "123456");
         ClientCenterActivity centre = centre();
+        String before = server.merchant("13800138000").getString("avatar");
+        // a photo whose crop is cancelled is not sent
+        centre.findViewById(R.id.imageView_avatar).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView_camera).performClick();
+        Screens.cancelCrop(centre, Color.RED);
+        assertEquals(before, server.merchant("13800138000").getString("avatar"));
         centre.findViewById(R.id.imageView_avatar).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         chooser.findViewById(R.id.textView_camera).performClick();

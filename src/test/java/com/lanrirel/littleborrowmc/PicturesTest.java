@@ -101,6 +101,17 @@ public class PicturesTest {
         assertEquals("[\"shop-1.png\",\"shop-2.png\",\"shop-3.png\",\"shop-4.png\"]", stored.toString());
         assertEquals("shop-3.png", three.getTag());
         assertEquals("shop-2.png", four.getTag());
+        // a photo whose crop is cancelled is not sent
+        pictures.findViewById(R.id.imageView_one).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView_camera).performClick();
+        Screens.cancelCrop(pictures, Color.RED);
+        assertEquals(4, stored.length());
+        // after the reloads, the next picture again takes the newest slot at once
+        pictures.findViewById(R.id.imageView_one).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView_camera).performClick();
+        Screens.takePicture(pictures, Color.BLUE);
+        assertEquals(48, ((BitmapDrawable) two.getDrawable()).getBitmap().getWidth());
+        assertTrue(Screens.until(() -> stored.length() == 5));
     }
 
     @Test
@@ -117,6 +128,10 @@ public class PicturesTest {
         Activity editor = Screens.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, url));
         ImageView picture = editor.findViewById(viewId);
         assertTrue(Screens.until(() -> loaded(picture)));
+        picture.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView_camera).performClick();
+        Screens.cancelCrop(editor, Color.RED);
+        assertEquals(url, avatar ? store().getSelleravatar() : store().getLicenseimage());
         picture.performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         chooser.findViewById(R.id.textView_camera).performClick();

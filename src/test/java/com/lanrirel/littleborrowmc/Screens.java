@@ -267,6 +267,18 @@ public final class Screens {
         return takePictureFromCrop(activity, shadowOf(activity).getNextStartedActivity(), colour);
     }
 
+    /**
+     * Plays the camera's part for a picture the activity asked for, and then the crop screen's,
+     * left with the back key: it writes nothing and answers RESULT_CANCELED.
+     */
+    public static void cancelCrop(Activity activity, int colour) throws IOException {
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        writePicture(camera, colour);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        settle();
+    }
+
     /** Plays the crop screen's part for the crop request. Returns the bytes it wrote. */
     public static byte[] takePictureFromCrop(Activity activity, Intent crop, int colour) throws IOException {
         if (!"com.android.camera.action.CROP".equals(crop.getAction())) {

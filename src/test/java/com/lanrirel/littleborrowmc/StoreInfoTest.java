@@ -116,6 +116,19 @@ public class StoreInfoTest {
     }
 
     @Test
+    public void rowsWaitForTheStoreToLoad() {
+        Screens.signIn("13900139000", "654321");
+        WalletServer.stop();
+        try {
+            ClientInfoActivity info = storeInfo("clientcenter");
+            info.findViewById(R.id.store_name_layout).performClick();
+            assertNull(shadowOf(info).getNextStartedActivity());
+        } finally {
+            WalletServer.start();
+        }
+    }
+
+    @Test
     public void editorsRefuseBadValues() {
         Screens.signIn("13900139000", "654321");
         ClientInfoActivity info = storeInfo("login");
