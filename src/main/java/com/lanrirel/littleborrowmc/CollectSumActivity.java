@@ -65,8 +65,8 @@ public class CollectSumActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onSuccess(ResponseInfo<String> resultStr) {
             String result = resultStr.result;
-            // Any parse failure, including a missing "data" or "pay" field, is only printed. The
-            // amount and image then stay empty.
+            // Any parse failure, including a missing "data" or "pay" field, shows that the payment
+            // details could not be had. The amount and image then stay empty.
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if ((jsonObject.getInt("state") == 1)) {
@@ -90,6 +90,7 @@ public class CollectSumActivity extends BaseActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.displayMessage(CollectSumActivity.this, "获取支付信息失败");
             }
         }
     };

@@ -201,9 +201,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 									inputMoney = df_ag.format(money);
 								}
 								
-								// This compares the raw text with "0" only. The text watcher
-								// already reduces "00" or "05" to "0".
-								if (mInputSum.getText().toString().equals("0")) {//输入0，金额不正确
+								// Any zero amount, "0" or "0.00", is refused.
+								if (Double.parseDouble(mInputSum.getText().toString()) == 0) {//输入0，金额不正确
 									Utils.displayMessage(this, "请输入正确的金额");
 									break;
 								}

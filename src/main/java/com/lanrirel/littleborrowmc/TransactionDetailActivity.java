@@ -203,6 +203,8 @@ public class TransactionDetailActivity extends BaseActivity implements
 				Log.i("LittleBorrow",
 						"onPullUpRefresh---------------onFailure-----------");
 				isUpRefreshing = false;
+				// The page did not load, so the next pull-up asks for it again.
+				pageIndex--;
 			}
 			// A 401 ends the session: stored "strLock" preferences are cleared, every tracked
 			// activity is finished, and the app restarts at HomeActivity.
@@ -333,9 +335,12 @@ public class TransactionDetailActivity extends BaseActivity implements
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				mBillDate.setText(msp);
-				// The range ends on today's day of the month inside the chosen month.
+				// The range ends on today's day of the month inside the chosen month, or on the
+				// month's last day when it is shorter.
+				calendar.set(currnetYear, currnetMonth - 1, 1);
+				int day = Math.min(date.get(Calendar.DAY_OF_MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 				setDateRange(mWheelYear.getSelectedText().substring(0, 4),
-						mWheelMonth.getSelectedText().substring(0, 2), "" + date.get(Calendar.DAY_OF_MONTH));
+						mWheelMonth.getSelectedText().substring(0, 2), String.format(Locale.getDefault(), "%02d", day));
 				dlg.cancel();
 			}
 		});

@@ -139,7 +139,9 @@ public class WithdrawInputSumActivity extends BaseActivity implements View.OnCli
 			if(editText_input_sum.getText().toString().equals("")){
 				Utils.displayMessage(WithdrawInputSumActivity.this, "请输入提现金额");
 			}else{
-				// The amount goes to the server as the raw field string.
+				// The amount goes to the server as the raw field string. The button waits for the
+				// reply, so one tap sends one request.
+				button_sure.setEnabled(false);
 				NetUtils.requestwithdrawcash(editText_input_sum.getText().toString(), requestwithdrawcashCallBack);
 			}
 			
@@ -151,6 +153,7 @@ public class WithdrawInputSumActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void onSuccess(ResponseInfo<String> response) {
+			button_sure.setEnabled(true);
 			Log.i(TAG, "--------onSuccess-----------"+response.result);
 			try {
 				JSONObject result = new JSONObject(response.result);
@@ -170,6 +173,7 @@ public class WithdrawInputSumActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void onFailure(HttpException exception, String msg) {
+			button_sure.setEnabled(true);
 			// A 401 response means the session has expired. The handler clears "strLock", logs out
 			// locally, closes the tracked activities and restarts at HomeActivity.
 			if (exception.getExceptionCode() == 401) {

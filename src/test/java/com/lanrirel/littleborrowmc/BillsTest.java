@@ -86,11 +86,28 @@ public class BillsTest {
         assertEquals("246.00", ((TextView) details.findViewById(R.id.total_sum_tv)).getText().toString());
         assertEquals(10, rows(list));
         // pull-up at the end appends the next page
+        pullUp(list);
+        Screens.until(() -> rows(list) == 15);
+        assertEquals(15, rows(list));
+    }
+
+    private static void pullUp(ListView list) {
         list.setSelection(list.getAdapter().getCount() - 1);
         Screens.idle(0);
         Screens.drag(list, 100, 500, 100, 100);
-        Screens.until(() -> rows(list) == 15);
-        assertEquals(15, rows(list));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        TransactionDetailActivity details = details();
+        ListView list = details.findViewById(R.id.transaction_detail_lv);
+        WalletServer.stop();
+        pullUp(list);
+        assertTrue(Screens.until(() -> "请检查网络是否连接正常".equals(Screens.toast())));
+        WalletServer.start();
+        Screens.signIn("13800138000", "123456");
+        pullUp(list);
+        assertTrue(Screens.until(() -> rows(list) == 14));
     }
 
     @Test

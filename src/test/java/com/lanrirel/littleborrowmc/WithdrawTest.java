@@ -65,7 +65,9 @@ public class WithdrawTest {
         assertEquals("提现金额超过可提现余额", Screens.toast());
         assertFalse(input.isFinishing());
         sum.setText("100");
-        input.findViewById(R.id.button_sure).performClick();
+        // a second tap before the reply sends nothing more
+        Screens.tap(input.findViewById(R.id.button_sure));
+        Screens.tap(input.findViewById(R.id.button_sure));
         Screens.until(input::isFinishing);
         assertEquals("提现成功", Screens.toast());
         controller.pause().resume();

@@ -72,8 +72,8 @@ public class WithdrawHistoryAdapter extends BaseListAdapter<WithdrawHistory> {
         viewHolder.mDay.setText("" + t_dates[2]);
         viewHolder.mMonth.setText(t_dates[1] +"月");
         viewHolder.mSecond.setText(t_dates[3] + ":" + t_dates[4]);
-        // Only the states success, applying and fail set text. Any other state leaves the text
-        // from the recycled row, and a null state throws NullPointerException because equals is
+        // The states success, applying and fail have their text; any other state clears the text
+        // from the recycled row. A null state throws NullPointerException because equals is
         // called on it.
         if(t_wd_history.getWithdrawcashstate().equals("success")){
             viewHolder.mBankNameTextView.setText("提现成功");
@@ -81,6 +81,8 @@ public class WithdrawHistoryAdapter extends BaseListAdapter<WithdrawHistory> {
             viewHolder.mBankNameTextView.setText("正在提现，请稍后");
         }else if(t_wd_history.getWithdrawcashstate().equals("fail")){
             viewHolder.mBankNameTextView.setText("提现失败");
+        }else{
+            viewHolder.mBankNameTextView.setText("");
         }
     }
 
