@@ -135,6 +135,9 @@ public class SplashActivity extends BaseActivity
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// 数据无法解析，进入未登录主界面
+				mHandler.sendEmptyMessageDelayed(GO_HOME,
+						SPLASH_DELAY_MILLIS);
 			}
 		}
 

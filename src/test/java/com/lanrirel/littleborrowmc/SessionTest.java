@@ -11,6 +11,7 @@ import com.lanrirel.littleborrowmc.application.Logout;
 import com.lanrirel.littleborrowmc.utils.NetUtils;
 import com.lanrirel.littleborrowmc.utils.SharedPrefUtil;
 import com.lanrirel.littleborrowmc.utils.UtilsEncryption;
+import com.zn2.littleborrow.clientcentral.view.NormalMessageDialog;
 import com.zn2.littleborrow.clientcentral.view.YunbaMessageDialog;
 
 import org.json.JSONObject;
@@ -71,10 +72,14 @@ public class SessionTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.progressBar1).getVisibility());
         dialog.setMessage("小借便利店", "0", "5");
         assertEquals("免单优惠", ((TextView) dialog.findViewById(R.id.yunba_money)).getText().toString());
-        YunbaMessageDialog failed = new YunbaMessageDialog(main, R.style.mystyle, R.layout.dialog_yunba_message);
+        YunbaMessageDialog failed = new YunbaMessageDialog(main);
         failed.show();
         failed.setFailMessage("支付失败，余额不足");
         assertEquals("支付失败，余额不足", ((TextView) failed.findViewById(R.id.yunba_msg)).getText().toString());
         assertEquals(View.VISIBLE, failed.findViewById(R.id.yunba_msg).getVisibility());
+        NormalMessageDialog note = new NormalMessageDialog(main);
+        note.show();
+        note.setMessage("本周结算已到账");
+        assertEquals("本周结算已到账", ((TextView) note.findViewById(R.id.normal_msg)).getText().toString());
     }
 }

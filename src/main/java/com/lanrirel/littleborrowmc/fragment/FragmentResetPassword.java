@@ -168,6 +168,7 @@ public class FragmentResetPassword extends Fragment implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.displayMessage(getActivity(), "注册失败");
 			}
 		}
 
@@ -236,6 +237,7 @@ public class FragmentResetPassword extends Fragment implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.displayMessage(getActivity(), "登录失败");
 			}
 
 		}
@@ -267,6 +269,7 @@ public class FragmentResetPassword extends Fragment implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.displayMessage(getActivity(), "重置密码失败");
 			}
 		}
 

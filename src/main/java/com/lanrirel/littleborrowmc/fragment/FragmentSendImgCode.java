@@ -216,6 +216,7 @@ public class FragmentSendImgCode extends Fragment implements View.OnClickListene
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.displayMessage(getActivity(), "验证码发送失败");
 			}
 		}
 		

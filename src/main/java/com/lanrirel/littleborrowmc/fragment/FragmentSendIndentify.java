@@ -174,6 +174,7 @@ public class FragmentSendIndentify extends Fragment implements View.OnClickListe
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utils.displayMessage(getActivity(), "验证码发送失败");
 			}
 		}
 		

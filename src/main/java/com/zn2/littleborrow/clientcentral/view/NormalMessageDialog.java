@@ -21,6 +21,7 @@ public class NormalMessageDialog extends Dialog implements
 	public NormalMessageDialog(Context context) {
 		super(context);
 		this.context = context;
+		layoutRes = R.layout.dialog_normal_message;
 	}
 
 	public NormalMessageDialog(Context context, int resLayout) {

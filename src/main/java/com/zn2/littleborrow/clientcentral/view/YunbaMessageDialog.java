@@ -32,8 +32,8 @@ public class YunbaMessageDialog extends Dialog implements View.OnClickListener {
 	private RelativeLayout layout_one;
 	private View line;
 	/**
-	 * The result setters and close buttons cancel this timer. A cancelled Timer cannot schedule
-	 * again, so the timeout runs once per dialog.
+	 * The result setters, close buttons and any dismissal cancel this timer. A cancelled Timer
+	 * cannot schedule again, so the timeout runs once per dialog.
 	 */
 	private final Timer timer=new Timer();
 	private TimerTask task;
@@ -68,6 +68,7 @@ public class YunbaMessageDialog extends Dialog implements View.OnClickListener {
 	public YunbaMessageDialog(Context context) {
 		super(context);
 		this.context = context;
+		layoutRes = R.layout.dialog_yunba_message;
 	}
 
 	public YunbaMessageDialog(Context context, int resLayout) {
@@ -138,6 +139,12 @@ public class YunbaMessageDialog extends Dialog implements View.OnClickListener {
 		// If no result arrives within 15 seconds, the spinner gives way to whatever the message
 		// view already holds.
 		timer.schedule(task, 15000);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		timer.cancel();
 	}
 
 	@Override
