@@ -258,13 +258,18 @@ public final class Screens {
      * the bytes the crop wrote.
      */
     public static byte[] takePicture(Activity activity, int colour) throws IOException {
+        return takePictureFromCrop(activity, takePictureWithCamera(activity, colour), colour);
+    }
+
+    /** Plays the camera's part for the picture the activity asked for. Returns the crop request that follows. */
+    private static Intent takePictureWithCamera(Activity activity, int colour) throws IOException {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
             throw new AssertionError("no camera asked for: " + camera);
         }
         writePicture(camera, colour);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        return takePictureFromCrop(activity, shadowOf(activity).getNextStartedActivity(), colour);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /**
@@ -272,10 +277,7 @@ public final class Screens {
      * left with the back key: it writes nothing and answers RESULT_CANCELED.
      */
     public static void cancelCrop(Activity activity, int colour) throws IOException {
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        writePicture(camera, colour);
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(takePictureWithCamera(activity, colour), Activity.RESULT_CANCELED, null);
         settle();
     }
 
