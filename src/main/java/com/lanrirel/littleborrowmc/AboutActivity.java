@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -168,7 +167,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				// when it starts.
 				for (int i = 0; i < MyApplication.getActivityList()
 						.size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				Intent intent = new Intent(AboutActivity.this,HomeActivity.class);
 				startActivity(intent);
@@ -226,7 +225,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 		// The window takes the full screen height and 80% of the width. For example, a 1080 px
 		// wide screen gives 864 px.
-		p.height = (int) height; // 高度
+		p.height = height; // 高度
 		p.width = (int) (width * 0.8); // 宽度
 		dialogWindow.setAttributes(p);
 		lDialog.show();
@@ -263,7 +262,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				Logout.LogoutLocal(AboutActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList()
 						.size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				lDialog.dismiss();
 				Intent intent = new Intent(AboutActivity.this,HomeActivity.class);
@@ -277,7 +276,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		int width = context.getResources().getDisplayMetrics().widthPixels;
 		int height = context.getResources().getDisplayMetrics().heightPixels;
 		WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-		p.height = (int) height; // 高度
+		p.height = height; // 高度
 		p.width = (int) (width * 0.8); // 宽度
 		dialogWindow.setAttributes(p);
 		lDialog.show();
@@ -322,7 +321,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		int width = context.getResources().getDisplayMetrics().widthPixels;
 		int height = context.getResources().getDisplayMetrics().heightPixels;
 		WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-		p.height = (int) height; // 高度
+		p.height = height; // 高度
 		p.width = (int) (width * 0.8); // 宽度
 		dialogWindow.setAttributes(p);
 		lDialog.show();

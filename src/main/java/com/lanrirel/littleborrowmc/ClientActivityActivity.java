@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -204,7 +203,7 @@ public class ClientActivityActivity extends BaseActivity implements View.OnClick
 				Logout.LogoutLocal(ClientActivityActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList()
 						.size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				Intent intent = new Intent(ClientActivityActivity.this,HomeActivity.class);
 				startActivity(intent);

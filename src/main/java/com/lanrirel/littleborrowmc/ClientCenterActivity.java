@@ -351,7 +351,7 @@ public class ClientCenterActivity extends BaseActivity implements View.OnClickLi
 				getSharedPreferences("strLock", 0).edit().clear().commit();
 				Logout.LogoutLocal(ClientCenterActivity.this);//执行本地的退出操作
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
-					((Activity) MyApplication.getActivityList().get(i)).finish();//关闭所有的Activity
+					MyApplication.getActivityList().get(i).finish();//关闭所有的Activity
 				}
 				startActivity(new Intent(ClientCenterActivity.this, HomeActivity.class));
 				finish();
@@ -371,7 +371,7 @@ public class ClientCenterActivity extends BaseActivity implements View.OnClickLi
 				getSharedPreferences("strLock", 0).edit().clear().commit();
 				Logout.LogoutLocal(ClientCenterActivity.this);//执行本地的退出操作
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
-					((Activity) MyApplication.getActivityList().get(i)).finish();//关闭所有的Activity
+					MyApplication.getActivityList().get(i).finish();//关闭所有的Activity
 				}
 				startActivity(new Intent(ClientCenterActivity.this, HomeActivity.class));
 				finish();
@@ -425,7 +425,7 @@ public class ClientCenterActivity extends BaseActivity implements View.OnClickLi
 				getSharedPreferences("strLock", 0).edit().clear().commit();
 				Logout.LogoutLocal(ClientCenterActivity.this);//执行本地的退出操作
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
-					((Activity) MyApplication.getActivityList().get(i)).finish();//关闭所有的Activity
+					MyApplication.getActivityList().get(i).finish();//关闭所有的Activity
 				}
 				startActivity(new Intent(ClientCenterActivity.this, HomeActivity.class));
 				finish();

@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -151,7 +150,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 				// The list is read on every pass, and this activity is finished explicitly
 				// afterwards as well.
 				for(int i =0;i<MyApplication.getActivityList().size();i++){
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(ClientInfoActivity.this,HomeActivity.class));
 				ClientInfoActivity.this.finish();
@@ -455,7 +454,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
 				Logout.LogoutLocal(ClientInfoActivity.this);
 				for(int i =0;i<MyApplication.getActivityList().size();i++){
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(ClientInfoActivity.this,HomeActivity.class));
 				ClientInfoActivity.this.finish();

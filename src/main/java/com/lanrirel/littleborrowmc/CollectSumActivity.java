@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +51,7 @@ public class CollectSumActivity extends BaseActivity implements View.OnClickList
                 getSharedPreferences("strLock", 0).edit().clear().commit();
                 Logout.LogoutLocal(CollectSumActivity.this);
                 for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-                    ((Activity) MyApplication.getActivityList().get(i)).finish();
+                    MyApplication.getActivityList().get(i).finish();
                 }
                 startActivity(new Intent(CollectSumActivity.this, HomeActivity.class));
                 finish();

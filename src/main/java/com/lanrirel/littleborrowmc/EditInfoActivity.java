@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +77,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 getSharedPreferences("strLock", 0).edit().clear().commit();
                 Logout.LogoutLocal(EditInfoActivity.this);
                 for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-                    ((Activity) MyApplication.getActivityList().get(i)).finish();
+                    MyApplication.getActivityList().get(i).finish();
                 }
                 startActivity(new Intent(EditInfoActivity.this, HomeActivity.class));
                 finish();

@@ -371,7 +371,7 @@ public class EditLocationActivity extends FragmentActivity implements
 						.edit().clear().commit();
 				Logout.LogoutLocal(EditLocationActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					Activity activity = (Activity) MyApplication
+					Activity activity = MyApplication
 							.getActivityList().get(i);
 					activity.finish();
 				}

@@ -147,7 +147,7 @@ public class EditMyCardActivity extends BaseActivity implements View.OnClickList
 						.edit().clear().commit();
 				Logout.LogoutLocal(EditMyCardActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					Activity activity = (Activity) MyApplication
+					Activity activity = MyApplication
 							.getActivityList().get(i);
 					activity.finish();
 				}

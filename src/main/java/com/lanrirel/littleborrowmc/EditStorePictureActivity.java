@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -194,7 +193,7 @@ public abstract class EditStorePictureActivity extends BaseActivity implements V
 				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
 				Logout.LogoutLocal(EditStorePictureActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(EditStorePictureActivity.this, HomeActivity.class));
 				finish();

@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -112,7 +111,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 						.commit();
 				Logout.LogoutLocal(EditStorePictureFinalActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(
 						EditStorePictureFinalActivity.this,
@@ -185,7 +184,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 						.commit();
 				Logout.LogoutLocal(EditStorePictureFinalActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(
 						EditStorePictureFinalActivity.this,
@@ -222,7 +221,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 						.commit();
 				Logout.LogoutLocal(EditStorePictureFinalActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(
 						EditStorePictureFinalActivity.this,
@@ -623,7 +622,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 		WindowManager.LayoutParams p = dialogWindow.getAttributes();
 		// The dialog spans the full screen height and 80% of its width. For example, a
 		// 1080-pixel-wide screen gives 864 pixels.
-		p.height = (int) (d.heightPixels);
+		p.height = d.heightPixels;
 		p.width = (int) (d.widthPixels * 0.8);
 		dialogWindow.setAttributes(p);
 		lDialog.show();

@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 							FeedBackActivity.this.getSharedPreferences("strLock", 0).edit().clear().commit();
 							Logout.LogoutLocal(FeedBackActivity.this);
 							for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-								((Activity)MyApplication.getActivityList().get(i)).finish();
+								MyApplication.getActivityList().get(i).finish();
 							}
 
 							startActivity(new Intent(FeedBackActivity.this, HomeActivity.class));

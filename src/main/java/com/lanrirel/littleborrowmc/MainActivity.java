@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -305,7 +304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 				Logout.LogoutLocal(MainActivity.this);
 				
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
-		    		((Activity) MyApplication.getActivityList().get(i)).finish();
+		    		MyApplication.getActivityList().get(i).finish();
 		    	}
 				
 		        Intent intent = new Intent(MainActivity.this,HomeActivity.class);
@@ -422,7 +421,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	    int height = context.getResources().getDisplayMetrics().heightPixels;
 	    
 	    WindowManager.LayoutParams p = dialogWindow.getAttributes();
-	    p.height=(int)(height);
+	    p.height=height;
 	    p.width=(int)(width*0.8); 
 	    
 	    dialogWindow.setAttributes(p);
@@ -457,7 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			}
 			else {
 		    	for(int i=0;i<MyApplication.getActivityList().size();i++){
-		    		((Activity) MyApplication.getActivityList().get(i)).finish();
+		    		MyApplication.getActivityList().get(i).finish();
 		    	}
 		    	finish();
 			}

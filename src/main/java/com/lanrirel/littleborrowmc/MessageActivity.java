@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -165,7 +164,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				Logout.LogoutLocal(MessageActivity.this);
 				
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
-		    		((Activity) MyApplication.getActivityList().get(i)).finish();
+		    		MyApplication.getActivityList().get(i).finish();
 		    	}
 				
 		        Intent intent = new Intent(MessageActivity.this,HomeActivity.class);
@@ -223,7 +222,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				Logout.LogoutLocal(MessageActivity.this);
 				
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
-		    		((Activity) MyApplication.getActivityList().get(i)).finish();
+		    		MyApplication.getActivityList().get(i).finish();
 		    	}
 				
 		        Intent intent = new Intent(MessageActivity.this,HomeActivity.class);

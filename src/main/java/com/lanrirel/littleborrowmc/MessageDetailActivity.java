@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,7 +99,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 				Logout.LogoutLocal(MessageDetailActivity.this);
 				
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
-		    		((Activity) MyApplication.getActivityList().get(i)).finish();
+		    		MyApplication.getActivityList().get(i).finish();
 		    	}
 				
 		        Intent intent = new Intent(MessageDetailActivity.this,HomeActivity.class);

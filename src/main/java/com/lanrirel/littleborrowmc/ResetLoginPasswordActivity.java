@@ -251,7 +251,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
 		    	Logout.LogoutLocal(ResetLoginPasswordActivity.this);
 		    	// 完全退出,关闭所有activity
 		    	for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-		    		Activity activity = (Activity) MyApplication
+		    		Activity activity = MyApplication
 		    				.getActivityList().get(i);
 		    		activity.finish();
 		    	}

@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -217,7 +216,7 @@ public class TransactionDetailActivity extends BaseActivity implements
 						.commit();
 				Logout.LogoutLocal(TransactionDetailActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i))
+					MyApplication.getActivityList().get(i)
 							.finish();
 				}
 				startActivity(new Intent(TransactionDetailActivity.this,

@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -139,7 +138,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 				Logout.LogoutLocal(WithdrawActivity.this);
 
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				WithdrawActivity.this.startActivity(new Intent(
 						WithdrawActivity.this, HomeActivity.class));

@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -113,7 +112,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
 				Logout.LogoutLocal(WithdrawHistoryActivity.this);
 
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i))
+					MyApplication.getActivityList().get(i)
 							.finish();
 				}
 				WithdrawHistoryActivity.this.startActivity(new Intent(

@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -185,7 +184,7 @@ public class WithdrawInputSumActivity extends BaseActivity implements View.OnCli
 				Logout.LogoutLocal(WithdrawInputSumActivity.this);
 
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					((Activity) MyApplication.getActivityList().get(i)).finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				WithdrawInputSumActivity.this.startActivity(new Intent(WithdrawInputSumActivity.this,
 								HomeActivity.class));
