@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 					// The server's version code is an integer compared against this install's
 					// versionCode; the update offer appears only when the server's value is
 					// strictly greater.
-					PackageInfo pInfo = AboutActivity.this.getPackageManager().getPackageInfo(getPackageName(), 16384);
+					PackageInfo pInfo = AboutActivity.this.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
 					int verionCode = pInfo.versionCode;
 					String currentVersion = jsonObject.getString("androidtraderversion");
 					String forceupdate = jsonObject.getString("forceupdate");

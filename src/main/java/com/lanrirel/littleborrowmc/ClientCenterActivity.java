@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -346,9 +345,8 @@ public class ClientCenterActivity extends BaseActivity implements View.OnClickLi
 			// registered activity is finished, and the app restarts at HomeActivity.
 			if(exception.getExceptionCode() == 401){//重新登录
 				Utils.displayMessage(ClientCenterActivity.this, "登录已失效，请重新登录");
-				// -1 equals Activity.RESULT_OK.
-				setResult(-1);
-				getSharedPreferences("strLock", 0).edit().clear().commit();
+				setResult(RESULT_OK);
+				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
 				Logout.LogoutLocal(ClientCenterActivity.this);//执行本地的退出操作
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
 					MyApplication.getActivityList().get(i).finish();//关闭所有的Activity
@@ -367,8 +365,8 @@ public class ClientCenterActivity extends BaseActivity implements View.OnClickLi
 		public void onFailure(HttpException exception, String msg) {
 			if(exception.getExceptionCode() == 401){//重新登录
 				Utils.displayMessage(ClientCenterActivity.this, "登录已失效，请重新登录");
-				setResult(-1);
-				getSharedPreferences("strLock", 0).edit().clear().commit();
+				setResult(RESULT_OK);
+				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
 				Logout.LogoutLocal(ClientCenterActivity.this);//执行本地的退出操作
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
 					MyApplication.getActivityList().get(i).finish();//关闭所有的Activity
@@ -421,8 +419,8 @@ public class ClientCenterActivity extends BaseActivity implements View.OnClickLi
 			progressDialog.dismiss();
 			if(exception.getExceptionCode() == 401){//重新登录
 				Utils.displayMessage(ClientCenterActivity.this, "登录已失效，请重新登录");
-				setResult(-1);
-				getSharedPreferences("strLock", 0).edit().clear().commit();
+				setResult(RESULT_OK);
+				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
 				Logout.LogoutLocal(ClientCenterActivity.this);//执行本地的退出操作
 				for(int i=0;i<MyApplication.getActivityList().size();i++){
 					MyApplication.getActivityList().get(i).finish();//关闭所有的Activity

@@ -48,7 +48,7 @@ public class CollectSumActivity extends BaseActivity implements View.OnClickList
             if (exception.getExceptionCode() == 401) {
                 Utils.displayMessage(CollectSumActivity.this, "登录已失效，请重新登录");
                 setResult(RESULT_OK);
-                getSharedPreferences("strLock", 0).edit().clear().commit();
+                getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
                 Logout.LogoutLocal(CollectSumActivity.this);
                 for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
                     MyApplication.getActivityList().get(i).finish();

@@ -106,7 +106,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 			if (exception.getExceptionCode() == 401) {
 				Utils.displayMessage(EditStorePictureFinalActivity.this,
 						"登录已失效，请重新登录");
-				setResult(-1);// 登录失效
+				setResult(RESULT_OK);// 登录失效
 				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear()
 						.commit();
 				Logout.LogoutLocal(EditStorePictureFinalActivity.this);
@@ -179,7 +179,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 			if (error.getExceptionCode() == 401) {
 				Utils.displayMessage(EditStorePictureFinalActivity.this,
 						"登录已失效，请重新登录");
-				setResult(-1);// 登录失效
+				setResult(RESULT_OK);// 登录失效
 				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear()
 						.commit();
 				Logout.LogoutLocal(EditStorePictureFinalActivity.this);
@@ -216,7 +216,7 @@ public class EditStorePictureFinalActivity extends BaseActivity implements
 			if (exception.getExceptionCode() == 401) {
 				Utils.displayMessage(EditStorePictureFinalActivity.this,
 						"登录已失效，请重新登录");
-				setResult(-1);// 登录失效
+				setResult(RESULT_OK);// 登录失效
 				getSharedPreferences("strLock", MODE_PRIVATE).edit().clear()
 						.commit();
 				Logout.LogoutLocal(EditStorePictureFinalActivity.this);

@@ -157,7 +157,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 						if (exception.getExceptionCode() == 401) {
 							Utils.displayMessage(FeedBackActivity.this, "登录已失效，请重新登录");
 							setResult(Activity.RESULT_OK);
-							FeedBackActivity.this.getSharedPreferences("strLock", 0).edit().clear().commit();
+							FeedBackActivity.this.getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
 							Logout.LogoutLocal(FeedBackActivity.this);
 							for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
 								MyApplication.getActivityList().get(i).finish();

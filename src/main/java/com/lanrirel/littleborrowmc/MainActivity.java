@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			if(httpException.getExceptionCode()==401){
 				
 				Utils.displayMessage(MainActivity.this,"登录已失效，请重新登录");
-				setResult(-1);
+				setResult(RESULT_OK);
 
 				//清空sharepreference
 				SharedPreferences pSharedPreferences = MainActivity.this.getSharedPreferences("strLock", Context.MODE_PRIVATE);

@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			
 			if(httpException.getExceptionCode()==401){
 				Utils.displayMessage(MessageActivity.this,"登录已失效，请重新登录");
-				setResult(-1);
+				setResult(RESULT_OK);
 				//清空sharepreference
 				SharedPreferences pSharedPreferences = MessageActivity.this.getSharedPreferences("strLock", Context.MODE_PRIVATE);
 				pSharedPreferences.edit().clear().commit();
@@ -214,7 +214,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			if(httpException.getExceptionCode()==401){
 				
 				Utils.displayMessage(MessageActivity.this,"登录已失效，请重新登录");
-				setResult(-1);
+				setResult(RESULT_OK);
 				//清空sharepreference
 				SharedPreferences pSharedPreferences = MessageActivity.this.getSharedPreferences("strLock", Context.MODE_PRIVATE);
 				pSharedPreferences.edit().clear().commit();

@@ -91,7 +91,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 			if(httpException.getExceptionCode()==401){
 				
 				Utils.displayMessage(MessageDetailActivity.this,"登录已失效，请重新登录");
-				setResult(-1);
+				setResult(RESULT_OK);
 				//清空sharepreference
 				SharedPreferences pSharedPreferences = MessageDetailActivity.this.getSharedPreferences("strLock", Context.MODE_PRIVATE);
 				pSharedPreferences.edit().clear().commit();

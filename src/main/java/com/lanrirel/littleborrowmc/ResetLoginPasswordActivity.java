@@ -242,8 +242,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
 			if (exception.getExceptionCode()==401) 
 			{
 				Utils.displayMessage(ResetLoginPasswordActivity.this, "登录已失效，请重新登录");
-				// -1 is Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 		    	//清除手势密码
 		    	getSharedPreferences("strLock",
 							Activity.MODE_PRIVATE).edit().clear().commit();

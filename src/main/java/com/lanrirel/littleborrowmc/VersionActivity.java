@@ -36,7 +36,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 		try {
 			// If the package lookup fails, text3 keeps its layout text.
 			PackageInfo pInfo = getPackageManager().getPackageInfo(
-					getPackageName(), 0x00004000);
+					getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			String versionName = pInfo.versionName;
 			// The build label is a fixed string and does not follow versionName.
 			text3.setText("FOR VERSIONNAME V"+versionName+" BUILD 217506");
