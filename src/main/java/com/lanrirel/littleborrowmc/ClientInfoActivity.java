@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanrirel.littleborrowmc.application.ConstValue;
 import com.lanrirel.littleborrowmc.application.Logout;
 import com.lanrirel.littleborrowmc.application.MyApplication;
 import com.lanrirel.littleborrowmc.model.StoreInfo;
@@ -227,11 +228,11 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String str;
-		// Request codes 0–5 match the startActivityForResult calls in onClick. This runs before
+		// The request codes match the startActivityForResult calls in onClick. This runs before
 		// onResume, so these values show only until the refetch replaces them.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 0:// 修改店铺名称
+			case ConstValue.EDIT_STORE_NAME:// 修改店铺名称
 				str = data.getStringExtra("data");
 				if (!str.equals("")) {
 					iconPen1.setVisibility(View.GONE);
@@ -239,7 +240,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 					mStoreName.setText(str);
 				}
 				break;
-			case 1:// 修改店铺位置
+			case ConstValue.EDIT_STORE_LOCATION:// 修改店铺位置
 				str = data.getStringExtra("data");
 				if (!str.equals("")) {
 					iconPen2.setVisibility(View.GONE);
@@ -247,7 +248,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 					mStoreLocation.setText(str);
 				}
 				break;
-			case 2: // 修改店主姓名
+			case ConstValue.EDIT_STORE_KEEPER: // 修改店主姓名
 				str = data.getStringExtra("data");
 				if (!str.equals("")) {
 					iconPen3.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 					mKeeperName.setText(str);
 				}
 				break;
-			case 3: // 修改身份证号
+			case ConstValue.EDIT_CARD_NUMBER: // 修改身份证号
 				str = data.getStringExtra("data");
 				if (!str.equals("")) {
 					iconPen4.setVisibility(View.GONE);
@@ -265,7 +266,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 					mIdCardNum.setText(idHead+"************"+idTail);
 				}
 				break;
-			case 4: // 修改银行卡信息
+			case ConstValue.EDIT_BANK_CARD: // 修改银行卡信息
 				// The bank card editor returns its value under "bank_card_number", not "data".
 				String cardNumber = data.getStringExtra("bank_card_number");
 				if (!cardNumber.equals("")) {
@@ -276,7 +277,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 					mBankCard.setText(idHead+"***********"+idTail);
 				}
 				break;
-			case  5: // 修改电话
+			case ConstValue.EDIT_STORE_TEL: // 修改电话
 				String store_tel_str = data.getStringExtra("data");
 				if (!store_tel_str.equals("")) {
 					iconPen6.setVisibility(View.GONE);
@@ -329,9 +330,9 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 			if (storeInfo.getCertificated().equals("0")) {
 				intent = new Intent();
 				intent.setClass(this, EditInfoActivity.class);
-				intent.putExtra("edit_type", 0);
+				intent.putExtra("edit_type", ConstValue.EDIT_STORE_NAME);
 				intent.putExtra("data", storeInfo.getShopname());
-				startActivityForResult(intent, 0);
+				startActivityForResult(intent, ConstValue.EDIT_STORE_NAME);
 			} else {
 				Utils.displayMessage(getApplicationContext(), "如需修改您的店铺信息，请致电400-555-0100");
 			}
@@ -345,7 +346,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 				bundle = new Bundle();
 				bundle.putSerializable(SER_KEY, storeInfo);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, ConstValue.EDIT_STORE_LOCATION);
 			} else {
 				Utils.displayMessage(getApplicationContext(), "如需修改您的店铺信息，请致电400-555-0100");
 			}
@@ -365,9 +366,9 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 			if (storeInfo.getCertificated().equals("0")) {
 				intent = new Intent();
 				intent.setClass(this, EditInfoActivity.class);
-				intent.putExtra("edit_type", 2);
+				intent.putExtra("edit_type", ConstValue.EDIT_STORE_KEEPER);
 				intent.putExtra("data", storeInfo.getSellername());
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, ConstValue.EDIT_STORE_KEEPER);
 			} else {
 				Utils.displayMessage(getApplicationContext(), "如需修改您的店铺信息，请致电400-555-0100");
 			}
@@ -377,9 +378,9 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 			if (storeInfo.getCertificated().equals("0")) {
 				intent = new Intent();
 				intent.setClass(this, EditInfoActivity.class);
-				intent.putExtra("edit_type", 3);
+				intent.putExtra("edit_type", ConstValue.EDIT_CARD_NUMBER);
 				intent.putExtra("data", storeInfo.getSelleridcardnum());
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, ConstValue.EDIT_CARD_NUMBER);
 			} else {
 				Utils.displayMessage(getApplicationContext(), "如需修改您的店铺信息，请致电400-555-0100");
 			}
@@ -391,7 +392,7 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 				intent.setClass(this, EditMyCardActivity.class);
 				intent.putExtra("name", storeInfo.getBankcard().getCardOwnerName());
 				intent.putExtra("number", storeInfo.getBankcard().getCardNumber());
-				startActivityForResult(intent, 4);
+				startActivityForResult(intent, ConstValue.EDIT_BANK_CARD);
 			} else {
 				Utils.displayMessage(getApplicationContext(), "如需修改您的店铺信息，请致电400-555-0100");
 			}
@@ -401,9 +402,9 @@ public class ClientInfoActivity extends BaseActivity implements View.OnClickList
 			if (storeInfo.getCertificated().equals("0")) {
 				intent = new Intent();
 				intent.setClass(this, EditInfoActivity.class);
-				intent.putExtra("edit_type", 5);
+				intent.putExtra("edit_type", ConstValue.EDIT_STORE_TEL);
 				intent.putExtra("data", storeInfo.getPhonenum());
-				startActivityForResult(intent, 5);
+				startActivityForResult(intent, ConstValue.EDIT_STORE_TEL);
 			} else {
 				Utils.displayMessage(getApplicationContext(), "如需修改您的店铺信息，请致电400-555-0100");
 			}

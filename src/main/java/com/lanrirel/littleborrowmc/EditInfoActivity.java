@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanrirel.littleborrowmc.application.ConstValue;
 import com.lanrirel.littleborrowmc.application.Logout;
 import com.lanrirel.littleborrowmc.application.MyApplication;
 import com.lanrirel.littleborrowmc.utils.NetUtils;
@@ -74,7 +75,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 // The caller also gets RESULT_OK here, but with no "data" extra, so it has to
                 // check for the extra.
                 setResult(RESULT_OK);
-                getSharedPreferences("strLock", 0).edit().clear().commit();
+                getSharedPreferences("strLock", MODE_PRIVATE).edit().clear().commit();
                 Logout.LogoutLocal(EditInfoActivity.this);
                 for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
                     MyApplication.getActivityList().get(i).finish();
@@ -127,7 +128,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     private void uploadData(String text) {
         if (TextUtils.isEmpty(text)) {
             Utils.displayMessage(EditInfoActivity.this, titleStr + "不能为空");
-        } else if(EditType == 3 && !Utils.isIDCardValis(text)){//如果是身份证类型，判断身份证号码是否正确
+        } else if(EditType == ConstValue.EDIT_CARD_NUMBER && !Utils.isIDCardValis(text)){//如果是身份证类型，判断身份证号码是否正确
             Utils.displayMessage(EditInfoActivity.this, "请输入正确的身份证号");
         } else {
             // EditType goes to uploadClientInfo unchanged. The same number picks the title in
@@ -137,27 +138,27 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Handles types 0, 2, 3 and 5. Any other value leaves the title, hint and titleStr as they
-     * were.
+     * Handles the store name, keeper, ID card and store phone types. Any other value leaves the
+     * title, hint and titleStr as they were.
      */
     private void setMyTitle(int editType) {
         switch (editType) {
-            case 2://名字
+            case ConstValue.EDIT_STORE_KEEPER://名字
                 mTitle.setText("店主姓名");
                 titleStr = "店主姓名";
                 mEditText.setHint("输入店主姓名");
                 break;
-            case 3://身份证
+            case ConstValue.EDIT_CARD_NUMBER://身份证
                 mTitle.setText("身份证号");
                 titleStr = "身份证号";
                 mEditText.setHint("输入身份证号");
                 break;
-            case 0://店铺名称
+            case ConstValue.EDIT_STORE_NAME://店铺名称
                 mTitle.setText("店铺名称");
                 titleStr = "店铺名称";
                 mEditText.setHint("输入店铺名称");
                 break;
-            case 5://店铺电话
+            case ConstValue.EDIT_STORE_TEL://店铺电话
                 mTitle.setText("店铺电话");
                 titleStr = "店铺电话";
                 mEditText.setHint("输入店铺电话");

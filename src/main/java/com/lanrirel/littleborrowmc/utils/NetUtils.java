@@ -210,22 +210,21 @@ public class NetUtils {
 	public static void uploadClientInfo(String data, int type, RequestCallBack<String> uploadClientInfoCallBack) {
 		String url = null;
 		String parameterName = null;
-		// The type code selects both the endpoint and the single JSON key: 0 is shopname, 2 is
-		// sellername, 3 is selleridcardnum and 5 is phonenum.
+		// The type code selects both the endpoint and the single JSON key.
 		switch (type) {
-			case 0:
+			case ConstValue.EDIT_STORE_NAME:
 				url = "uploadshopname";
 				parameterName = "shopname";
 				break;
-			case 2:
+			case ConstValue.EDIT_STORE_KEEPER:
 				url = "uploadsellername";
 				parameterName = "sellername";
 				break;
-			case 5:
+			case ConstValue.EDIT_STORE_TEL:
 				url = "uploadphonenum";
 				parameterName = "phonenum";
 				break;
-			case 3:
+			case ConstValue.EDIT_CARD_NUMBER:
 				url = "uploadselleridcardnum";
 				parameterName = "selleridcardnum";
 				break;
