@@ -22,24 +22,24 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 	@ViewInject(R.id.top_left_img)
 	private ImageView mBackImageView;
 	@ViewInject(R.id.text3)
-	private TextView text3;
+	private TextView mVersionTextView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This layout is shared with the about page. Only the title and text3 are changed here.
+		// This layout is shared with the about page. Only the title and the version text are changed here.
 		setContentView(R.layout.activity_about_us);
 		ViewUtils.inject(this);
 		mTitle.setText("版本信息");
 		mBackImageButton.setOnClickListener(this);
 		mBackImageView.setOnClickListener(this);
 		try {
-			// If the package lookup fails, text3 keeps its layout text.
+			// If the package lookup fails, the version text keeps its layout text.
 			PackageInfo pInfo = getPackageManager().getPackageInfo(
 					getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			String versionName = pInfo.versionName;
 			// The build label is a fixed string and does not follow versionName.
-			text3.setText("FOR VERSIONNAME V"+versionName+" BUILD 217506");
+			mVersionTextView.setText("FOR VERSIONNAME V"+versionName+" BUILD 217506");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

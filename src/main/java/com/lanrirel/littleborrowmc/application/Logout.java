@@ -26,17 +26,15 @@ public class Logout {
 	 * on a network failure. A non-1 state only shows the server message, and unparsable JSON
 	 * clears nothing.
 	 */
-	public static void LogoutTrue(final Context context,String littleborrow) {
+	public static void LogoutTrue(final Context context,String token) {
 		RequestParams requestParams = new RequestParams();
-
-		String token = littleborrow;
 
 		requestParams.addHeader("Authorization", "Token " + token);
 		requestParams.addHeader("Content-Type", "application/json");
 		// Requests give up after 5000 ms.
 		HttpUtils	httpUtils = new HttpUtils(5000);
-		String loginUrl = ConstValue.BASE_URL + ConstValue.LOGOUT;
-		httpUtils.send(HttpRequest.HttpMethod.POST, loginUrl, requestParams,
+		String logoutUrl = ConstValue.BASE_URL + ConstValue.LOGOUT;
+		httpUtils.send(HttpRequest.HttpMethod.POST, logoutUrl, requestParams,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -85,9 +83,8 @@ public class Logout {
 	 */
 	public static void LogoutLocal(final Context context) {
 		if (!SharedPrefUtil.getLittleBorrow().equals("")) {
-			String littleBorrow_temp = SharedPrefUtil.getLittleBorrow();
 			final String littleBorrow = UtilsEncryption
-					.decrypt(littleBorrow_temp);
+					.decrypt(SharedPrefUtil.getLittleBorrow());
 			Log.i("dev_user", "----yunba---unsubscribe----" + littleBorrow);
 			YunBaManager.unsubscribe(context, littleBorrow,
 					new IMqttActionListener() {

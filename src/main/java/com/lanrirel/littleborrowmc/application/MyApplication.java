@@ -45,7 +45,7 @@ public class MyApplication extends Application {
 		SDKInitializer.initialize(getApplicationContext());
 
 		// yunba
-		startBlackService();
+		startYunBaService();
 		mkdirFile();
 		// 提供全系统访问的activity集合
 		activityList = new ArrayList<Activity>();
@@ -79,7 +79,7 @@ public class MyApplication extends Application {
 		}
 	}
 
-	private void startBlackService() {
+	private void startYunBaService() {
 		YunBaManager.start(getApplicationContext());
 
 		final IMqttActionListener listener = new IMqttActionListener() {
@@ -108,9 +108,7 @@ public class MyApplication extends Application {
 		// The topic is the decrypted stored username. It is the same value that
 		// FragmentResetPassword stores after login and that Logout unsubscribes.
 		if (!SharedPrefUtil.getLittleBorrow().equals("")) {
-			String littleBorrow_temp = SharedPrefUtil.getLittleBorrow();
-
-			String littleBorrow = UtilsEncryption.decrypt(littleBorrow_temp);
+			String littleBorrow = UtilsEncryption.decrypt(SharedPrefUtil.getLittleBorrow());
 			Log.d(ConstValue.TAG, "--------littleBorrow-------" + littleBorrow);
 			YunBaManager.subscribe(getApplicationContext(), littleBorrow,
 					listener);
