@@ -34,8 +34,7 @@ public class NetUtils {
 	public static String getToken() {
 		String token = "";
 		try {
-			String share_token = SharedPrefUtil.getToken();
-			token = UtilsEncryption.decrypt(share_token);
+			token = UtilsEncryption.decrypt(SharedPrefUtil.getToken());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
