@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.WalletServer;
 
-/** J25 about, J26 version, J27 feedback, J8 update check from About. */
+/** About, the version screen, feedback, and the update check from About. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

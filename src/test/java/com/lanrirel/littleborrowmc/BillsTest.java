@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.WalletServer;
 
-/** J19 transaction details, and BillAdapter's rows (J30). */
+/** Transaction details, and BillAdapter's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.WalletServer;
 
-/** J6 cashier, J7 collect, J8 update check on the cashier. */
+/** Cashier, collect, the update check on the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.WalletServer;
 
-/** J9: the client centre. */
+/** The client centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientCenterTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.WalletServer;
 
-/** J1: the splash routes the user after 3 s. */
+/** The splash routes the user after 3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.WalletServer;
 
-/** J12: the store location editor. */
+/** The store location editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.WalletServer;
 
-/** J17 the merchant activity, J18 the add activity screen. */
+/** The merchant activity, the add activity screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantActivityTest {
 

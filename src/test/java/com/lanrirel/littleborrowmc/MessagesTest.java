@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.WalletServer;
 
-/** J20: messages. */
+/** Messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 import standin.WalletServer;
 
-/** J14 store pictures, J15 licence picture, J16 avatar. */
+/** Store pictures, licence picture, avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 

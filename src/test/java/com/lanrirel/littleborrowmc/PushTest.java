@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** J28: pushes delivered as the push service delivers them, a broadcast to YunBaReceiver. */
+/** Pushes delivered as the push service delivers them, a broadcast to YunBaReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

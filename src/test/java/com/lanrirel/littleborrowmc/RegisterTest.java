@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 register and J5 recover password: phone and picture code, SMS code, password. */
+/** Register and recover password: phone and picture code, SMS code, password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.WalletServer;
 
-/** J22 safe settings, J23 login password, J24 gesture lock, and SharedPrefUtil's values (J30). */
+/** Safe settings, login password, gesture lock, and SharedPrefUtil's values. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.WalletServer;
 
-/** J29 session expiry and J30, the calls no screen makes. */
+/** Session expiry, and the calls no screen makes. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

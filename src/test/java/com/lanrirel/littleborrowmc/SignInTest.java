@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.WalletServer;
 
-/** J2 home and J3 sign in. */
+/** Home and sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

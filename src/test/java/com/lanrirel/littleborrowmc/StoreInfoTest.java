@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.WalletServer;
 
-/** J10 store info, J11 the text field editor, J13 the bank card editor. */
+/** Store info, the text field editor, the bank card editor. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoTest {
 

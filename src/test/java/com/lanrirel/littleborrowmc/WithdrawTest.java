@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.WalletServer;
 
-/** J21: withdraw, the amount screen and the history. */
+/** Withdraw, the amount screen and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
