@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -371,9 +370,7 @@ public class EditLocationActivity extends FragmentActivity implements
 						.edit().clear().commit();
 				Logout.LogoutLocal(EditLocationActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					Activity activity = MyApplication
-							.getActivityList().get(i);
-					activity.finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(EditLocationActivity.this,
 						HomeActivity.class));

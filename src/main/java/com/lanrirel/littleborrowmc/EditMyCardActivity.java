@@ -1,6 +1,5 @@
 package com.lanrirel.littleborrowmc;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -147,9 +146,7 @@ public class EditMyCardActivity extends BaseActivity implements View.OnClickList
 						.edit().clear().commit();
 				Logout.LogoutLocal(EditMyCardActivity.this);
 				for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-					Activity activity = MyApplication
-							.getActivityList().get(i);
-					activity.finish();
+					MyApplication.getActivityList().get(i).finish();
 				}
 				startActivity(new Intent(EditMyCardActivity.this,
 						HomeActivity.class));

@@ -250,9 +250,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
 		    	Logout.LogoutLocal(ResetLoginPasswordActivity.this);
 		    	// 完全退出,关闭所有activity
 		    	for (int i = 0; i < MyApplication.getActivityList().size(); i++) {
-		    		Activity activity = MyApplication
-		    				.getActivityList().get(i);
-		    		activity.finish();
+		    		MyApplication.getActivityList().get(i).finish();
 		    	}
 		    	Intent intent=new Intent(ResetLoginPasswordActivity.this,HomeActivity.class);
 		    	startActivity(intent);

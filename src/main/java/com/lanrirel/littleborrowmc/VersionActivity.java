@@ -27,7 +27,8 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This layout is shared with the about page. Only the title and the version text are changed here.
+		// This layout is shared with the about page. Only the title and the version text are
+		// changed here.
 		setContentView(R.layout.activity_about_us);
 		ViewUtils.inject(this);
 		mTitle.setText("版本信息");
