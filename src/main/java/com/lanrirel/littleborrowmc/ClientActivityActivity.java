@@ -159,13 +159,17 @@ public class ClientActivityActivity extends BaseActivity implements View.OnClick
 				e.printStackTrace();
 			} 
 		};
-		// If a save's delete fails at the network level, nothing is uploaded, so the old activity
-		// is not left beside the new one. A failed plain clear shows no message, and 401 is not
-		// handled here.
+		// If a save's delete fails, nothing is uploaded, so the old activity is not left beside the
+		// new one: a 401 gets the upload's expiry handling, any other failure a network message. A
+		// failed plain clear shows no message.
 		public void onFailure(HttpException error, String msg) {
 			if (isAdd) {
 				isAdd = false;
-				Utils.displayMessage(ClientActivityActivity.this, "活动上传失败，请检查网络是否连接正常");
+				if (error.getExceptionCode()==401) {
+					uploadactivityCallBack.onFailure(error, msg);
+				}else {
+					Utils.displayMessage(ClientActivityActivity.this, "活动上传失败，请检查网络是否连接正常");
+				}
 			}
 		};
 	};

@@ -3,12 +3,14 @@ package com.lanrirel.littleborrowmc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanrirel.littleborrowmc.utils.JsonParser;
 import com.lanrirel.littleborrowmc.utils.NetUtils;
+import com.lanrirel.littleborrowmc.utils.SharedPrefUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -61,6 +63,19 @@ public class MerchantActivityTest {
         JSONObject activity = server.merchant("13800138000").getJSONObject("activity");
         assertEquals("周末九折", activity.getString("activitytitle"));
         assertFalse(activity.getString("activityid").equals("1"));
+    }
+
+    @Test
+    public void aSaveWithAnExpiredLoginSignsOutToHome() throws Exception {
+        ClientActivityActivity screen = open();
+        WalletServer.start(); // the server restarts and forgets its sessions
+        type(screen, "周末九折", "周六周日全场九折");
+        screen.findViewById(R.id.button_save).performClick();
+        Screens.until(() -> Screens.hasStarted(screen));
+        assertEquals("登录已失效，请重新登录", Screens.toast());
+        assertEquals("", SharedPrefUtil.getToken());
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
